@@ -1,0 +1,4 @@
+package com.torrabex.template;
+
+public class StringParser {
+}
