@@ -104,6 +104,7 @@ public class ChatMaintenance implements SessionListener {
 			settingScreen = new SettingScreen();
 		}
 		settingScreen.setParent(parent);
+		settingScreen.initial();
 		Display.getDisplay(GlobalVariable.getInstance().getMidlet()).setCurrent(
 				settingScreen);
 
@@ -354,6 +355,7 @@ public class ChatMaintenance implements SessionListener {
 	public YahooUser getYahooUser(String id) {
 	  boolean found = false;
 		YahooUser yuser = null;
+		YahooGroup[] groups = session.getGroups();
 		for (int i=0;i<groups.length && !found; i++) {
 			Vector members = groups[i].getMembers();
 			for (int j=0;j<members.size() && !found ;j++) {

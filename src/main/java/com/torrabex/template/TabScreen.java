@@ -90,7 +90,7 @@ public class TabScreen extends ScreenDefault implements ActionListener{
 		
 		setFocus(textField);
 		textField.setFocus(true);
-		setIndexFocus(5);
+		setIndexFocus(4);
 		repaint();
 	}
 	protected void paint(Graphics graph) {

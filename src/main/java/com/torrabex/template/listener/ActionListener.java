@@ -1,0 +1,5 @@
+package com.torrabex.template.listener;
+
+public interface ActionListener {
+	public void action();
+}
