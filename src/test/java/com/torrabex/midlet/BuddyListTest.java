@@ -56,12 +56,12 @@ public class BuddyListTest {
 	public void aBuddyLoggingOnChangingAndLeavingUpdatesTheListAndNotifies() throws Exception {
 		Session citra = Phone.buddy("citra", "citra123", new Recorder());
 		Phone.waitForNotification("citra:Available");
-		assertTrue(item("citra").isVisible());
+		Phone.waitUntil("citra shows", () -> item("citra").isVisible());
 		citra.setStatus(2);
 		Phone.waitForNotification("citra:Busy");
 		assertEquals(2, item("citra").getStatus());
 		citra.logout();
 		Phone.waitForNotification("citra:Offline");
-		assertFalse(item("citra").isVisible());
+		Phone.waitUntil("citra hides", () -> !item("citra").isVisible());
 	}
 }

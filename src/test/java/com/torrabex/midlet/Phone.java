@@ -5,15 +5,16 @@ import static org.junit.Assert.fail;
 
 import com.torrabex.network.Session;
 import com.torrabex.template.GlobalVariable;
+import com.torrabex.template.Notification;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -32,6 +33,8 @@ import org.microemu.app.Headless;
  */
 public final class Phone {
 	private static Process server;
+	/** Every notification that the program has shown, as "user:message". */
+	private static final List<String> notified = new CopyOnWriteArrayList<>();
 
 	private Phone() {
 	}
@@ -41,6 +44,12 @@ public final class Phone {
 		startServer();
 		Headless.main(new String[] { "--propertiesjad", "stubs/local.jad", "--appclassloader", "system",
 				TorrabexMidlet.class.getName() });
+		GlobalVariable.notification = new Notification() {
+			public void addItem(String user, String message) {
+				notified.add(user + ":" + message);
+				super.addItem(user, message);
+			}
+		};
 	}
 
 	/** Starts the stand-in messenger server of stubs/ on this machine, with its accounts. */
@@ -89,6 +98,7 @@ public final class Phone {
 		for (Object command : (Vector<?>) getCommands.invoke(box)) {
 			if (((Command) command).getCommandType() == Command.OK) {
 				display().commandAction((Command) command, box);
+				waitUntil("the text box closes", () -> current() != box);
 				return;
 			}
 		}
@@ -141,23 +151,7 @@ public final class Phone {
 		return field.get(owner);
 	}
 
-	/** The notifications showing now, each as "user:message". */
-	public static List<String> notifications() throws Exception {
-		List<String> shown = new ArrayList<>();
-		for (Object item : ((Vector<?>) field(GlobalVariable.notification, "items")).toArray()) {
-			com.torrabex.template.NotificationItem notification = (com.torrabex.template.NotificationItem) item;
-			shown.add(notification.getUser() + ":" + notification.getMessage());
-		}
-		return shown;
-	}
-
 	public static void waitForNotification(String expected) {
-		waitUntil("the notification " + expected + " shows", () -> {
-			try {
-				return notifications().contains(expected);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
+		waitUntil("the notification " + expected + " shows", () -> notified.contains(expected));
 	}
 }

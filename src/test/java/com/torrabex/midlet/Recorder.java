@@ -16,7 +16,7 @@ public class Recorder implements SessionListener {
 	public final List<String> events = new CopyOnWriteArrayList<>();
 
 	public void waitFor(String event) {
-		Phone.waitUntil("the buddy gets " + event + " (has " + events + ")", () -> events.contains(event));
+		Phone.waitUntil("the buddy gets " + event, () -> events.contains(event));
 	}
 
 	public void friendsUpdateReceived(SessionFriendEvent event) {
