@@ -8,6 +8,10 @@ import javax.microedition.midlet.MIDlet;
 public class TorrabexMidlet extends MIDlet {
 
 	protected void startApp() {
+		if (GlobalVariable.getInstance().getMidlet() == this) {
+			// resumed after pauseApp: the session and the screens are as they were
+			return;
+		}
 		GlobalVariable.getInstance().setMidlet(this);
 		// the JAD may point the program at another messenger server
 		String server = getAppProperty("Messenger-Server");

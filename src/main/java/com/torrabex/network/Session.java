@@ -85,9 +85,10 @@ public class Session {
 					error = "3".equals(code) ? "unknown id" : ("13".equals(code) ? "wrong password" : "refused (" + code + ")");
 				} else if (packet.service == LIST) {
 					readList(packet.get("87"));
+				} else if (packet.service == LOGON) {
+					updateStatuses(packet);
 				}
 			} while (error == null && packet.service != LOGON);
-			updateStatuses(packet);
 		} catch (EOFException e) {
 			error = "the server closed the connection";
 		} catch (IOException e) {
