@@ -39,7 +39,11 @@ public class ComboChooser extends ScreenDefault implements ActionListener {
     public void setComboBox(ComboBox comboBox) {
         this.comboBox = comboBox;
         this.setItems(comboBox.getItems());
+        // the list may still be scrolled from the last box: back to the top, then to the selected entry
+        list.setIndex(0);
+        list.refreshList();
         list.setIndex(comboBox.getSelected());
+        list.refreshList();
         repaint();
     }
 

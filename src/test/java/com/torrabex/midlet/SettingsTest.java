@@ -28,6 +28,8 @@ public class SettingsTest {
 		focus(screen, box);
 		Phone.key(-5);
 		List list = (List) Phone.field(Phone.waitFor(ComboChooser.class), "list");
+		int first = (Integer) Phone.field(list, "first");
+		assertTrue("the chosen entry shows", first <= list.getIndex() && list.getIndex() <= list.getMaxIndex());
 		if (!list.isLock()) {
 			Phone.key(-5);
 		}
@@ -59,6 +61,7 @@ public class SettingsTest {
 		assertEquals(9, status.getSelected());
 		choose(settings, STATUS, 11);
 		choose(settings, VIBRATE, 1);
+		choose(settings, STATUS, 11);
 		focus(settings, CANCEL);
 		Phone.key(-5);
 		Phone.waitFor(BuddyList.class);
