@@ -134,6 +134,9 @@ public class ChatMaintenance implements SessionListener {
 		if (this.chatList == null) {
 			this.chatList = new ChatList();
 		}
+		if (this.chatScreen == null) {
+			this.chatScreen = new TabScreen();
+		}
 		this.chatList.setChats(chatScreen.getChats());
 		Display.getDisplay(GlobalVariable.getInstance().getMidlet()).setCurrent(
 				this.chatList);
@@ -170,6 +173,8 @@ public class ChatMaintenance implements SessionListener {
 
 				groups = session.getGroups();
 				buddyList.getList().getListItems().removeAllElements();
+				// the list may hold the last account's position
+				buddyList.getList().setIndex(0);
 				for (int i = 0; i < groups.length; i++) {
 					// type 0 marks a group entry
 					ListItem group = new ListItem(groups[i].getName(), 0);
@@ -197,6 +202,7 @@ public class ChatMaintenance implements SessionListener {
 					}
 				}
 				buddyList.visibleBuddy();
+				buddyList.getList().refreshList();
 				screenBuddyList();
 			} catch (Exception e) {
 				getErrorScreen().setParent(loginCanvas);
@@ -277,10 +283,10 @@ public class ChatMaintenance implements SessionListener {
 			for (int i = 0; i < user.length; i++) {
 				YahooUser list = user[i];
 				if (list.getStatus() != 99) {
-					GlobalVariable.notification.addItem(sessionfriendevent.getFrom(),
+					GlobalVariable.notification.addItem(list.getId(),
 							GlobalFunction.getStringStatus(list.getStatus()));
 				} else {
-					GlobalVariable.notification.addItem(sessionfriendevent.getFrom(),
+					GlobalVariable.notification.addItem(list.getId(),
 							list.getCustomStatusMessage());
 				}
 			}

@@ -50,7 +50,7 @@ public class List extends Item{
 			i++;
 		}
 		
-		nextIndex(index);
+		if(hasVisibleItem()) nextIndex(index);
 	}
 
 	public void keyPress(int keycode) {
@@ -83,10 +83,12 @@ public class List extends Item{
 	}
 	
 	public void chatWith(int keycode){
+		if(!hasVisibleItem()) return;
 		((ListItem)listItems.elementAt(index)).keyPress(keycode);
 	}
 
 	public void nextItem(){
+		if(!hasVisibleItem()) return;
 		((ListItem)listItems.elementAt(index)).setFocus(false);
 		index = nextIndex(index);
 		((ListItem)listItems.elementAt(index)).setFocus(true);
@@ -118,7 +120,19 @@ public class List extends Item{
 		return tmp;
 	}
 	
+	/**
+	 * Apakah ada item yang visible; tanpa itu nextIndex dan previousIndex tidak berhenti.
+	 * @return
+	 */
+	private boolean hasVisibleItem(){
+		for(int i=0;i<listItems.size();i++){
+			if(((ListItem)listItems.elementAt(i)).isVisible() == true) return true;
+		}
+		return false;
+	}
+	
 	public void previousItem(){
+		if(!hasVisibleItem()) return;
 		((ListItem)listItems.elementAt(index)).setFocus(false);
 		index = previousIndex(index);
 		((ListItem)listItems.elementAt(index)).setFocus(true);

@@ -16,7 +16,7 @@ public class Notification extends Item implements Runnable{
 		
 	}
 	
-	public void paint(Graphics graph) {
+	public synchronized void paint(Graphics graph) {
 		int jmlh = Math.min(jumlahTampil, items.size());
 		
 		int x = ((Displayable)parent).getWidth() - 128;
@@ -77,7 +77,8 @@ public class Notification extends Item implements Runnable{
 					if(i<items.size()){
 						NotificationItem item = (NotificationItem)items.elementAt(i);
 						if(item.getThread() != null && !item.getThread().isAlive()){
-							items.removeElement(item);
+							// paint reads items under the same lock
+							synchronized(this){ items.removeElement(item); }
 						}
 					}
 				}

@@ -325,6 +325,7 @@ public class Screen extends Canvas{
 					queue[i] = focusQueue[i];
 				}
 				focusQueue = queue;
+				indexFocus = (indexFocus>=focusQueue.length) ? 0 : indexFocus;
 			}
 		}else{
 			if((focusQueue != null) && !focusQueue[focusQueue.length - 1].equals(closeButton)){
@@ -347,6 +348,10 @@ public class Screen extends Canvas{
 		for(int i=0;i<items.size();i++){
 			Item item2 = (Item)items.elementAt(i);
 			item2.setFocus(false);
+		}
+		// key berikutnya ke item ini, kecuali selama ada item yang mengunci screen
+		for(int i=0;active && focusQueue != null && i<focusQueue.length;i++){
+			if(focusQueue[i] == item) indexFocus = i;
 		}
 		item.setFocus(true);
 		toolTip = item.getToolTip();

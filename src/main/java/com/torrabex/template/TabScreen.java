@@ -272,6 +272,8 @@ public class TabScreen extends ScreenDefault implements ActionListener{
 				ChatMaintenance.getInstance().screenBuddyList();
 			else{
 				index = index>(chats.size()-1)?(chats.size()-1):index;
+				setFocusQueue(new Item[]{(Item)chats.elementAt(index), buzz, smiley, back, textField, send});
+				textField.setText(((Chat)chats.elementAt(index)).getMessage());
 				repaint();
 			}
 		}

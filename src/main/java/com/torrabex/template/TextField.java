@@ -44,17 +44,17 @@ public class TextField extends Item {
 		Font font = GlobalVariable.FONT[GlobalVariable.FONT_SIZE];
 		graph.setFont(font);
 		
-		int lebar = font.stringWidth(text);
-		
 		String tmp = type == TEXT?text:GlobalVariable.getSpaceString("*", text.length());
+		
+		int lebar = font.stringWidth(tmp);
 		
 		// drop leading characters until the text fits into the field
 		if(lebar> ((width)-4)){
 			char[] chars = tmp.toCharArray();
 			int i=0;
 			while(lebar>((width)-4) && i<chars.length){
-				lebar=font.charsWidth(chars, i, chars.length-i);
 				i++;
+				lebar=font.charsWidth(chars, i, chars.length-i);
 			}
 			tmp = tmp.substring(i);
 		}

@@ -38,18 +38,25 @@ public class BuddyListTest {
 		assertTrue(item("budi").isVisible());
 		assertEquals(Session.OFFLINE, item("dewi").getStatus());
 		assertFalse(item("dewi").isVisible());
-		Phone.key(48);
-		assertTrue(item("dewi").isVisible());
-		Phone.key(48);
-		assertFalse(item("dewi").isVisible());
 
+		// 0 while the list is locked: the list keeps the keys
 		List list = buddyList.getList();
 		Phone.key(-5);
 		assertTrue(list.isLock());
+		Phone.key(48);
+		assertTrue(item("dewi").isVisible());
 		Phone.key(56);
 		assertEquals(1, list.getIndex());
 		Phone.key(-3);
 		assertFalse(list.isLock());
+
+		// 0 focuses the offline button: fire then presses it
+		Phone.key(48);
+		assertFalse(item("dewi").isVisible());
+		Phone.key(-5);
+		assertTrue(item("dewi").isVisible());
+		Phone.key(-5);
+		assertFalse(item("dewi").isVisible());
 	}
 
 	@Test

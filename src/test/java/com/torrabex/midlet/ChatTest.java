@@ -35,6 +35,18 @@ public class ChatTest {
 	}
 
 	@Test
+	public void test03ChatsBeforeAnyChatShowAnEmptyList() throws Exception {
+		Phone.key(49);
+		assertEquals(0, Phone.waitFor(ChatList.class).getChats().size());
+		Phone.key(-5);
+		Phone.waitFor(TabScreen.class);
+		Phone.key(42);
+		Phone.waitFor(BuddyList.class);
+		// from the chats button back up to the list
+		Phone.key(-1);
+	}
+
+	@Test
 	public void test04FireOnABuddyOpensItsTabAndGreets() throws Exception {
 		Phone.key(-5);
 		Phone.key(-2);

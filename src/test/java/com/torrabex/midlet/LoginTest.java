@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -53,6 +55,21 @@ public class LoginTest {
 
 		Phone.login("andi", "andi123");
 		buddy.logout();
+		// a position past the end of budi's shorter list
+		while (list.getList().getIndex() < 3) {
+			Phone.key(56);
+		}
+		Phone.key(55);
+		Phone.login("budi", "budi123");
+		Phone.key(56);
+		Phone.key(55);
+
+		// eka has no buddies: the empty list paints and takes the list's keys
+		Phone.login("eka", "eka123");
+		list.getList().paint(Image.createImage(list.getWidth(), list.getHeight()).getGraphics());
+		for (int key : new int[] { 56, 50, 53, -5, -2, -1 }) {
+			Phone.key(key);
+		}
 		Phone.key(55);
 		Phone.waitFor(LoginCanvas.class);
 	}
