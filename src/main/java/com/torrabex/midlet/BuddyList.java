@@ -1,5 +1,6 @@
 package com.torrabex.midlet;
 
+import com.torrabex.network.Session;
 import com.torrabex.template.GlobalVariable;
 import com.torrabex.template.Item;
 import com.torrabex.template.List;
@@ -150,11 +151,11 @@ public class BuddyList extends ScreenDefault implements ActionListener
         for (int i = 0; i < vec.size(); i++)
         {
             ListItem item = (ListItem) vec.elementAt(i);
-            // only user entries (type 1), not groups
-            if (item.getType() == 1)
+            // only user entries, not groups
+            if (item.getType() == ListItem.USER)
             {
                 if (item.getStatus() == 12
-                        || item.getStatus() == 1515563606)
+                        || item.getStatus() == Session.OFFLINE)
                 {
                     item.setVisible(v);
                 }

@@ -176,16 +176,14 @@ public class ChatMaintenance implements SessionListener {
 				// the list may hold the last account's position
 				buddyList.getList().setIndex(0);
 				for (int i = 0; i < groups.length; i++) {
-					// type 0 marks a group entry
-					ListItem group = new ListItem(groups[i].getName(), 0);
+					ListItem group = new ListItem(groups[i].getName(), ListItem.GROUP);
 
 					buddyList.getList().addItem(group);
 
 					Vector users = groups[i].getMembers();
 					for (int j = 0; j < users.size(); j++) {
 						YahooUser yahooUser = (YahooUser) users.elementAt(j);
-						// type 1 marks a user entry
-						ListItem userlist = new ListItem(yahooUser.getId(), 1);
+						ListItem userlist = new ListItem(yahooUser.getId(), ListItem.USER);
 						userlist.setStatus(yahooUser.getStatus());
 
 						if (yahooUser.getCustomStatusMessage() != null

@@ -32,13 +32,13 @@ public class LoginCanvas extends Screen {
 		this.yahooId.setX(10);
 		this.yahooId.setY(image.getHeight()+10);		
 		this.yahooId.setWidth(width+10);
-		this.yahooId.setType(24);
+		this.yahooId.setType(Graphics.RIGHT | Graphics.TOP);
 		
 		this.password = new Label("password");
 		this.password.setX(10);
 		this.password.setY(image.getHeight()+35);
 		this.password.setWidth(width+10);
-		this.password.setType(24);
+		this.password.setType(Graphics.RIGHT | Graphics.TOP);
 		
 		this.idText = new TextField("");
 		this.idText.setX(width+30);
@@ -52,7 +52,7 @@ public class LoginCanvas extends Screen {
 		this.passwordText.setY(image.getHeight()+35);
 		this.passwordText.setWidth(this.getWidth()-width-40);
 		this.passwordText.setFocus(false);
-		this.passwordText.setType(65536);
+		this.passwordText.setType(TextField.PASSWORD);
 		this.passwordText.setToolTip("2. input password");
 		
 		this.button = new Button("Login");
@@ -113,16 +113,16 @@ public class LoginCanvas extends Screen {
 		
 		// number keys 1, 2, 5 and 7 act as shortcuts that fire the matching item
 		switch (keyCode) {
-		case 49:
+		case KEY_NUM1:
 			this.idText.keyPress(-5);
 			break;
-		case 50:
+		case KEY_NUM2:
 			this.passwordText.keyPress(-5);
 			break;
-		case 53:
+		case KEY_NUM5:
 			this.button.keyPress(-5);
 			break;
-		case 55:
+		case KEY_NUM7:
 			this.setting.keyPress(-5);
 			break;
 		}

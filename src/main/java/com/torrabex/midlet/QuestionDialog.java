@@ -7,6 +7,8 @@ import com.torrabex.template.Screen;
 import com.torrabex.template.ScreenDialog;
 import com.torrabex.template.listener.ActionListener;
 
+import javax.microedition.lcdui.Graphics;
+
 public class QuestionDialog extends ScreenDialog implements ActionListener{
 
 	private String question="";
@@ -28,7 +30,7 @@ public class QuestionDialog extends ScreenDialog implements ActionListener{
 		this.label.setY(0);
 		this.label.setWidth(this.getWidthScr());
 		this.label.setHeight(this.getHeightScr());
-		this.label.setType(17);
+		this.label.setType(Graphics.HCENTER | Graphics.TOP);
 
 		this.addItem(this.label);
 		

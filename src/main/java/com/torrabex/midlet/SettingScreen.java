@@ -9,6 +9,8 @@ import com.torrabex.template.ScreenDefault;
 import com.torrabex.template.TextField;
 import com.torrabex.template.listener.ActionListener;
 
+import javax.microedition.lcdui.Graphics;
+
 public class SettingScreen extends ScreenDefault{
 
 	private ComboBox boxStatus;
@@ -22,7 +24,7 @@ public class SettingScreen extends ScreenDefault{
 		label.setX(0);
 		label.setY(30);
 		label.setWidth(this.getWidth()/2-10);
-		label.setType(24);
+		label.setType(Graphics.RIGHT | Graphics.TOP);
 		
 		this.boxStatus = new ComboBox();
 		this.boxStatus.setItems(new String[]{
@@ -47,7 +49,7 @@ public class SettingScreen extends ScreenDefault{
 		label2.setX(0);
 		label2.setY(label.getY()+label.getHeight()+5);
 		label2.setWidth(this.getWidth()/2-10);
-		label2.setType(24);
+		label2.setType(Graphics.RIGHT | Graphics.TOP);
 		
 		this.textStatus = new TextField("");
 		this.textStatus.setX(label2.getX()+label2.getWidth()+5);
@@ -58,7 +60,7 @@ public class SettingScreen extends ScreenDefault{
 		label3.setX(0);
 		label3.setY(label2.getY()+label2.getHeight()+5);
 		label3.setWidth(this.getWidth()/2-10);
-		label3.setType(24);
+		label3.setType(Graphics.RIGHT | Graphics.TOP);
 		
 		this.boxInvi = new ComboBox();
 		this.boxInvi.setItems(new String[]{
@@ -72,7 +74,7 @@ public class SettingScreen extends ScreenDefault{
 		label5.setX(0);
 		label5.setY(label3.getY()+label.getHeight()+5);
 		label5.setWidth(this.getWidth()/2-10);
-		label5.setType(24);
+		label5.setType(Graphics.RIGHT | Graphics.TOP);
 		
 		this.boxVibrate = new ComboBox();
 		this.boxVibrate.setItems(new String[]{
@@ -87,7 +89,7 @@ public class SettingScreen extends ScreenDefault{
 		label6.setX(0);
 		label6.setY(label5.getY()+label.getHeight()+5);
 		label6.setWidth(this.getWidth()/2-10);
-		label6.setType(24);
+		label6.setType(Graphics.RIGHT | Graphics.TOP);
 		
 		this.boxFlash = new ComboBox();
 		this.boxFlash.setItems(new String[]{

@@ -1,5 +1,7 @@
 package com.torrabex.template;
 
+import com.torrabex.network.Session;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -99,7 +101,7 @@ public final class GlobalFunction {
         if (status == 999L) {
             return "Zzz";
         }
-        if (status == 1515563606L) {
+        if (status == Session.OFFLINE) {
             return "Offline";
         }
         return "";

@@ -1,6 +1,7 @@
 package com.torrabex.template;
 
 import com.torrabex.midlet.ChatMaintenance;
+import com.torrabex.network.Session;
 import com.torrabex.network.YahooUser;
 import com.torrabex.template.listener.ActionListener;
 
@@ -48,7 +49,7 @@ public class ListItem extends Item implements ActionListener{
 				graph.fillRoundRect(x, y, width, height, 3, 3);
 			}
 			graph.setColor(0,0,0);
-			graph.drawString(text, x+4, y+2, 20);
+			graph.drawString(text, x+4, y+2, Graphics.TOP | Graphics.LEFT);
 		}else if(type == USER){
 			if(!focus){
 				graph.setColor(255,255,255);
@@ -73,7 +74,7 @@ public class ListItem extends Item implements ActionListener{
 				}else if(status == 2){
 					graph.setColor(255,0,0);
 					graph.fillArc(x+2, y+2, height-6, height-6, 0, 360);	
-				}else if(status == 1515563606L){
+				}else if(status == Session.OFFLINE){
 					graph.setColor(223,223,223);
 					graph.fillArc(x+2, y+2, height-6, height-6, 0, 360);
 				}else{
@@ -82,16 +83,16 @@ public class ListItem extends Item implements ActionListener{
 				}
 				graph.setColor(0,0,0);
 				if(focus){
-					graph.drawString(text+":"+textStatus, x+(height-4)+2, y+2, 20);
+					graph.drawString(text+":"+textStatus, x+(height-4)+2, y+2, Graphics.TOP | Graphics.LEFT);
 				}else{
-					graph.drawString(text, x+(height-4)+2, y+2, 20);	
+					graph.drawString(text, x+(height-4)+2, y+2, Graphics.TOP | Graphics.LEFT);	
 				}
 			}			
 		}else{
 			Font font = GlobalVariable.FONT[GlobalVariable.FONT_SIZE];
 			graph.setFont(font);
 			graph.setColor(0,0,0);
-			graph.drawString(text, x+4, y+2, 20);
+			graph.drawString(text, x+4, y+2, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 

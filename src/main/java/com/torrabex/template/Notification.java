@@ -34,9 +34,9 @@ public class Notification extends Item implements Runnable{
 			
 			graph.setColor(0,0,0);
 			graph.setFont(GlobalVariable.FONT[GlobalVariable.FONT_SIZE]);
-			graph.drawString(item.getUser(),x+2,y+2, 20);
-			graph.drawString(":",x+50,y+2, 20);
-			graph.drawString(item.getMessage(),x+55,y+2, 20);
+			graph.drawString(item.getUser(),x+2,y+2, Graphics.TOP | Graphics.LEFT);
+			graph.drawString(":",x+50,y+2, Graphics.TOP | Graphics.LEFT);
+			graph.drawString(item.getMessage(),x+55,y+2, Graphics.TOP | Graphics.LEFT);
 			
 			//draw next y-pos
 			y += height;

@@ -15,6 +15,6 @@ public class PictureButton extends Button{
 
 	public void paint(Graphics graph){
 		super.paint(graph);
-		graph.drawImage(image, getX()+2, getY()+2, 20);
+		graph.drawImage(image, getX()+2, getY()+2, Graphics.TOP | Graphics.LEFT);
 	}
 }

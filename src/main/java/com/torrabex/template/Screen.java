@@ -89,7 +89,7 @@ public class Screen extends Canvas{
 			graph.drawLine(0, getHeight()-fheight-7, getWidth(), getHeight()-fheight-7);
 			graph.drawLine(0, getHeight()-fheight-6, getWidth(), getHeight()-fheight-6);
 			graph.drawLine(0, getHeight()-fheight-5, getWidth(), getHeight()-fheight-5);
-			graph.drawString(toolTip, 5, getHeight() - fheight-3, 20);
+			graph.drawString(toolTip, 5, getHeight() - fheight-3, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class Screen extends Canvas{
 			case -3:
 				kiri();
 				break;
-			case 57:
+			case KEY_NUM9:
 				close();
 				break;
 			}

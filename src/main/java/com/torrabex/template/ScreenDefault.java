@@ -13,7 +13,7 @@ public class ScreenDefault extends Screen{
 	protected void paint(Graphics graph) {
 		super.paint(graph);
 		Image image = GlobalVariable.getInstance().getLogoKecil();
-		graph.drawImage(image, 2, 2, 20);
+		graph.drawImage(image, 2, 2, Graphics.TOP | Graphics.LEFT);
 		graph.setColor(0,0,0);
 		graph.setStrokeStyle(Graphics.SOLID);
 		graph.drawLine(0, image.getHeight()+4, this.getWidth(), image.getHeight()+4);

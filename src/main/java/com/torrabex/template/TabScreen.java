@@ -102,7 +102,7 @@ public class TabScreen extends ScreenDefault implements ActionListener{
 			Font font = GlobalVariable.FONT_BOLD[GlobalVariable.FONT_SIZE];
 			graph.setFont(font);
 			graph.setColor(0,18,153);
-			graph.drawString(chat.getUserId(), getWidth()/2, 5, graph.HCENTER|graph.TOP);
+			graph.drawString(chat.getUserId(), getWidth()/2, 5, Graphics.HCENTER | Graphics.TOP);
 			graph.setColor(195,209,187);
 			graph.drawLine(0,GlobalVariable.getInstance().getLogoKecil().getHeight() +6,getWidth(),GlobalVariable.getInstance().getLogoKecil().getHeight() +6);
 			graph.drawLine(0,GlobalVariable.getInstance().getLogoKecil().getHeight() +6+ 20,getWidth(),GlobalVariable.getInstance().getLogoKecil().getHeight() +6+ 20);
@@ -111,14 +111,14 @@ public class TabScreen extends ScreenDefault implements ActionListener{
 			
 			graph.setColor(0,0,0);
 			if(chat.getCustomStatus()!=null)
-				graph.drawString(chat.getCustomStatus(), 10, GlobalVariable.getInstance().getLogoKecil().getHeight() +6+ 4, graph.LEFT | graph.TOP);
+				graph.drawString(chat.getCustomStatus(), 10, GlobalVariable.getInstance().getLogoKecil().getHeight() +6+ 4, Graphics.LEFT | Graphics.TOP);
 			
 			graph.setColor(255,159,159);
 			if(index!=0){
-				graph.drawString("<", (getWidth()/2)-font.stringWidth(chat.getUserId())-4, 5, graph.TOP | graph.LEFT);
+				graph.drawString("<", (getWidth()/2)-font.stringWidth(chat.getUserId())-4, 5, Graphics.TOP | Graphics.LEFT);
 			}
 			if(index<chats.size()-1){
-				graph.drawString(">", (getWidth()/2)+font.stringWidth(chat.getUserId())+4, 5, graph.TOP | graph.LEFT);
+				graph.drawString(">", (getWidth()/2)+font.stringWidth(chat.getUserId())+4, 5, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}

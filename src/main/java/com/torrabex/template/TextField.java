@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 
 public class TextField extends Item {
 
-	public static final int TEXT = 0;
-	public static final int PASSWORD = 65536;
+	public static final int TEXT = javax.microedition.lcdui.TextField.ANY;
+	public static final int PASSWORD = javax.microedition.lcdui.TextField.PASSWORD;
 	public static final int CAPITAL = 2;
 	private final int height = 20;
 	private int width=100;
@@ -59,9 +59,9 @@ public class TextField extends Item {
 			tmp = tmp.substring(i);
 		}
 		if(type == TEXT)
-			graph.drawString(tmp+(focus?"|":""), x+4, y+2, graph.TOP | graph.LEFT);
+			graph.drawString(tmp+(focus?"|":""), x+4, y+2, Graphics.TOP | Graphics.LEFT);
 		else
-			graph.drawString(tmp+(focus?"|":""), x+4, y+2, graph.TOP | graph.LEFT);
+			graph.drawString(tmp+(focus?"|":""), x+4, y+2, Graphics.TOP | Graphics.LEFT);
 	}
 	public void keyPress(int keycode) {
 		super.keyPress(keycode);
