@@ -63,8 +63,7 @@ public class ErrorScreen extends ScreenDefault
 
     public void setException(Exception e)
     {
-        String exce = e.getMessage();
-        messages = GlobalFunction.splitMessage(exce, getWidth() - 20, "");
+        messages = GlobalFunction.splitMessage(e.getMessage(), getWidth() - 20, "");
     }
 
 }

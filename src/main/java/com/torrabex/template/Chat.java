@@ -37,8 +37,7 @@ public class Chat extends Item {
         }
 
         int mx = 0;
-        boolean bool = true;
-        for (int idx = first; bool && idx < chats.size() && mx < maxitem; mx++, idx++) {
+        for (int idx = first; idx < chats.size() && mx < maxitem; mx++, idx++) {
             String item = (String) chats.elementAt(idx);
 
             if (item.indexOf("R") == 0) {
@@ -57,7 +56,6 @@ public class Chat extends Item {
             }
             graph.drawString(item, x + 5, y + itemHeight * mx + 2, Graphics.TOP | Graphics.LEFT);
         }
-        int ssize = chats.size();
     }
 
     public void keyPress(int keycode) {

@@ -85,9 +85,7 @@ public class GlobalVariable {
     }
 
     public Image getImage(String path) {
-        Image image = null;
-
-        image = (Image) imageHashtable.get(path);
+        Image image = (Image) imageHashtable.get(path);
         if (image == null) {
             try {
                 image = Image.createImage(path);

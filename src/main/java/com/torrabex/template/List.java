@@ -38,10 +38,9 @@ public class List extends Item{
 			graph.drawRect(x-2, y-2, width+4, height+4);
 		}
 		
-		boolean active = true;
 		int counter = 0;
 		int i = first;
-		while(active && (i < listItems.size()) && (counter < maxitem)){
+		while((i < listItems.size()) && (counter < maxitem)){
 			ListItem item = (ListItem)listItems.elementAt(i);
 			if(item.isVisible() == true){
 				item.paint(graph, x, y+(counter*itemHeight), width, itemHeight);

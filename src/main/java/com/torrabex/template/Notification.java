@@ -2,8 +2,6 @@ package com.torrabex.template;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public class Notification extends Item implements Runnable{
@@ -19,10 +17,10 @@ public class Notification extends Item implements Runnable{
 	public synchronized void paint(Graphics graph) {
 		int jmlh = Math.min(jumlahTampil, items.size());
 		
-		int x = ((Displayable)parent).getWidth() - 128;
+		int x = parent.getWidth() - 128;
 		int width = 128;
 		int height = (GlobalVariable.FONT[GlobalVariable.FONT_SIZE].getHeight() + 4);
-		int y = ((Displayable)parent).getHeight() - 25 - (jmlh*height);
+		int y = parent.getHeight() - 25 - (jmlh*height);
 		
 		for(int i=0;i<jmlh;i++){
 			NotificationItem item = (NotificationItem)items.elementAt(i);
@@ -93,7 +91,7 @@ public class Notification extends Item implements Runnable{
 						}
 					}
 				}
-				if(parent != null) ((Canvas)parent).repaint();
+				if(parent != null) parent.repaint();
 			}
 			try {
 				Thread.sleep(100);

@@ -58,10 +58,7 @@ public class TextField extends Item {
 			}
 			tmp = tmp.substring(i);
 		}
-		if(type == TEXT)
-			graph.drawString(tmp+(focus?"|":""), x+4, y+2, Graphics.TOP | Graphics.LEFT);
-		else
-			graph.drawString(tmp+(focus?"|":""), x+4, y+2, Graphics.TOP | Graphics.LEFT);
+		graph.drawString(tmp+(focus?"|":""), x+4, y+2, Graphics.TOP | Graphics.LEFT);
 	}
 	public void keyPress(int keycode) {
 		super.keyPress(keycode);
@@ -74,13 +71,13 @@ public class TextField extends Item {
 				
 				break;
 			case -5:
-				((TextBox)GlobalVariable.getInstance().getTextBoxField()).setTitle(getToolTip());
+				GlobalVariable.getInstance().getTextBoxField().setTitle(getToolTip());
 				GlobalVariable.getInstance().getTextBoxField().setParent(parent);
-				((TextBox)GlobalVariable.getInstance().getTextBoxField()).setString(text);
-				((TextBox)GlobalVariable.getInstance().getTextBoxField()).setConstraints(type);
+				GlobalVariable.getInstance().getTextBoxField().setString(text);
+				GlobalVariable.getInstance().getTextBoxField().setConstraints(type);
 				GlobalVariable.getInstance().getTextBoxField().setTextField(this);
-				Display.getDisplay(GlobalVariable.getInstance().getMidlet()).setCurrent((TextBox)GlobalVariable.getInstance().getTextBoxField());
-				text = ((TextBox)GlobalVariable.getInstance().getTextBoxField()).getString();
+				Display.getDisplay(GlobalVariable.getInstance().getMidlet()).setCurrent(GlobalVariable.getInstance().getTextBoxField());
+				text = GlobalVariable.getInstance().getTextBoxField().getString();
 				
 				break;
 		}

@@ -35,24 +35,19 @@ public final class SHA {
 
 	}
 	public final byte[] digest() {
-		byte byte0;
-		int i;
-		byte abyte0[];
-		abyte0 = new byte[8];
-		abyte0[0] = (byte) ((int) (byteCount >> 56 & 255L) >> 0);
-		abyte0[1] = (byte) ((int) (byteCount >> 48 & 255L) >> 0);
-		abyte0[2] = (byte) ((int) (byteCount >> 40 & 255L) >> 0);
-		abyte0[3] = (byte) ((int) (byteCount >> 32 & 255L) >> 0);
-		abyte0[4] = (byte) ((int) (byteCount >> 24 & 255L) >> 0);
-		abyte0[5] = (byte) ((int) (byteCount >> 16 & 255L) >> 0);
-		abyte0[6] = (byte) ((int) (byteCount >> 8 & 255L) >> 0);
-		abyte0[7] = (byte) ((int) (byteCount >> 0 & 255L) >> 0);
+		byte abyte0[] = new byte[8];
+		abyte0[0] = (byte) (byteCount >> 56);
+		abyte0[1] = (byte) (byteCount >> 48);
+		abyte0[2] = (byte) (byteCount >> 40);
+		abyte0[3] = (byte) (byteCount >> 32);
+		abyte0[4] = (byte) (byteCount >> 24);
+		abyte0[5] = (byte) (byteCount >> 16);
+		abyte0[6] = (byte) (byteCount >> 8);
+		abyte0[7] = (byte) byteCount;
 		update(padOne, 0, 1);
 		for (; bufferPos != 56; update(zeroByte, 0, 1)); update(abyte0, 0, 8);
-		byte0 = 20;
-		byte abyte1[];
-		abyte1 = new byte[byte0];
-		for (i = 0; i < byte0; i++) {
+		byte abyte1[] = new byte[20];
+		for (int i = 0; i < abyte1.length; i++) {
 			abyte1[i] = (byte) (h[i / 4] >> 24);
 			h[i / 4] <<= 8;
 		}
