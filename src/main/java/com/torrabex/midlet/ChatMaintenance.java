@@ -183,20 +183,20 @@ public class ChatMaintenance implements SessionListener {
 					Vector users = groups[i].getMembers();
 					for (int j = 0; j < users.size(); j++) {
 						YahooUser yahooUser = (YahooUser) users.elementAt(j);
-						ListItem userlist = new ListItem(yahooUser.getId(), ListItem.USER);
-						userlist.setStatus(yahooUser.getStatus());
+						ListItem userItem = new ListItem(yahooUser.getId(), ListItem.USER);
+						userItem.setStatus(yahooUser.getStatus());
 
 						if (yahooUser.getCustomStatusMessage() != null
 								&& yahooUser.getCustomStatusMessage().length() > 0) {
-							userlist.setTextStatus(yahooUser
+							userItem.setTextStatus(yahooUser
 									.getCustomStatusMessage());
 						} else {
-							userlist.setTextStatus(GlobalFunction
+							userItem.setTextStatus(GlobalFunction
 									.getStringStatus(yahooUser.getStatus()));
 						}
-						userlist.setParentItem(group);
-						userlist.setObject(yahooUser);
-						buddyList.getList().addItem(userlist);
+						userItem.setParentItem(group);
+						userItem.setObject(yahooUser);
+						buddyList.getList().addItem(userItem);
 					}
 				}
 				buddyList.visibleBuddy();
@@ -277,15 +277,15 @@ public class ChatMaintenance implements SessionListener {
 		System.out.println("friendUpdateRecievied : "
 				+ sessionfriendevent.getStatus());
 		if (buddyList != null) {
-			YahooUser[] user = sessionfriendevent.getFriends();
-			for (int i = 0; i < user.length; i++) {
-				YahooUser list = user[i];
-				if (list.getStatus() != 99) {
-					GlobalVariable.notification.addItem(list.getId(),
-							GlobalFunction.getStringStatus(list.getStatus()));
+			YahooUser[] friends = sessionfriendevent.getFriends();
+			for (int i = 0; i < friends.length; i++) {
+				YahooUser friend = friends[i];
+				if (friend.getStatus() != 99) {
+					GlobalVariable.notification.addItem(friend.getId(),
+							GlobalFunction.getStringStatus(friend.getStatus()));
 				} else {
-					GlobalVariable.notification.addItem(list.getId(),
-							list.getCustomStatusMessage());
+					GlobalVariable.notification.addItem(friend.getId(),
+							friend.getCustomStatusMessage());
 				}
 			}
 			buddyList.visibleBuddy();

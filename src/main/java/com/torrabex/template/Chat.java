@@ -59,7 +59,7 @@ public class Chat extends Item {
     }
 
     public void keyPress(int keycode) {
-        // Raw device key codes: -1 up, -2 down, -3/-4 soft keys, -5 select
+        // Raw device key codes: -1 up, -2 down, -3 left, -4 right, -5 select
         switch (keycode) {
             case -2:
                 if (lock) {

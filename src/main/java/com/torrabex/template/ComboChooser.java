@@ -28,7 +28,7 @@ public class ComboChooser extends ScreenDefault implements ActionListener {
         list.getListItems().removeAllElements();
         for (int i = 0; i < items.size(); i++) {
             String data = (String) items.elementAt(i);
-            // -5: select key triggers the item
+            // a type that is neither GROUP nor USER: the entry paints as plain text
             ListItem item = new ListItem(data, -5);
             item.setVisible(true);
             item.setListener(this);

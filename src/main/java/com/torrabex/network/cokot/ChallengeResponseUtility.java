@@ -45,7 +45,7 @@ public class ChallengeResponseUtility {
     {
         MD5 m = new MD5 ();
         m.update (v, 0, v.length);
-        byte [] digest = new byte[MD5.blockLength()];
+        byte [] digest = new byte[MD5.digestLength()];
         m.digest (digest, 0);
         return digest;
     }
@@ -56,7 +56,7 @@ public class ChallengeResponseUtility {
     {
         sharedDigest.reset();
         sharedDigest.update (v, 0, v.length);
-        byte [] digest = new byte[MD5.blockLength()];
+        byte [] digest = new byte[MD5.digestLength()];
         sharedDigest.digest (digest, 0);
         return digest;
     }

@@ -11,8 +11,8 @@ public abstract class DigestBase {
 		bufferPos = 0;
 	}
 
-	public final void update(byte byte0) {
-		buffer[bufferPos++] = byte0;
+	public final void update(byte input) {
+		buffer[bufferPos++] = input;
 		if (bufferPos == buffer.length) {
 			processBlock(buffer, 0);
 			bufferPos = 0;
@@ -20,31 +20,31 @@ public abstract class DigestBase {
 		byteCount++;
 	}
 
-	public final void update(byte abyte0[], int i, int j) {
-		int l;
-		for (l = j; bufferPos != 0 && l > 0; l--) {
-			update(abyte0[i]);
-			i++;
+	public final void update(byte input[], int offset, int length) {
+		int remaining;
+		for (remaining = length; bufferPos != 0 && remaining > 0; remaining--) {
+			update(input[offset]);
+			offset++;
 		}
 
-		for (; l > buffer.length; l -= buffer.length) {
-			processBlock(abyte0, i);
-			i += buffer.length;
+		for (; remaining > buffer.length; remaining -= buffer.length) {
+			processBlock(input, offset);
+			offset += buffer.length;
 			byteCount += buffer.length;
 		}
 
-		for (; l > 0; l--) {
-			update(abyte0[i]);
-			i++;
+		for (; remaining > 0; remaining--) {
+			update(input[offset]);
+			offset++;
 		}
 
 	}
 
 	public final void finish() {
-		long l = byteCount << 3;
+		long bitCount = byteCount << 3;
 		update((byte) -128);
 		for (; bufferPos != 0; update((byte) 0));
-		processLength(l);
+		processLength(bitCount);
 		transform();
 	}
 
@@ -56,8 +56,8 @@ public abstract class DigestBase {
 			buffer[i] = 0;
 
 	}
-	public abstract void processBlock(byte[] abyte0, int i);
-	public abstract void processLength(long l);
+	public abstract void processBlock(byte[] input, int offset);
+	public abstract void processLength(long bitCount);
 	public abstract void transform();
 
 }

@@ -43,7 +43,7 @@ public final class UnixMD5Crypt {
 	    digestB.update(passwordBytes, 0, passwordBytes.length);
 
 	    // Finish `digest B`.
-	    byte[] bufferDigestB = new byte[MD5.blockLength()];
+	    byte[] bufferDigestB = new byte[MD5.digestLength()];
 
 	    digestB.digest(bufferDigestB, 0);
 
@@ -71,7 +71,7 @@ public final class UnixMD5Crypt {
 	    buffer.append(new String(saltBytes));
 	    buffer.append('$');
 
-	    bufferDigestB = new byte[MD5.blockLength()];
+	    bufferDigestB = new byte[MD5.digestLength()];
 
 	    digestA.digest(bufferDigestB, 0);
 
@@ -101,7 +101,7 @@ public final class UnixMD5Crypt {
 	        digestC.update(passwordBytes, 0, passwordBytes.length);
 	      }
 
-	      bufferDigestB = new byte[MD5.blockLength()];
+	      bufferDigestB = new byte[MD5.digestLength()];
 
 	      digestC.digest(bufferDigestB, 0);
 	    }

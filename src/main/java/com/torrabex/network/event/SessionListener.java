@@ -20,15 +20,15 @@ public interface SessionListener {
 
     void notifyReceived(SessionNotifyEvent sessionNotifyEvent);
 
-    void contactRequestReceived(SessionEvent packet);
+    void contactRequestReceived(SessionEvent sessionEvent);
 
-    void contactRejectionReceived(SessionEvent packet);
+    void contactRejectionReceived(SessionEvent sessionEvent);
 
-    void friendsUpdateReceived(SessionFriendEvent packet);
+    void friendsUpdateReceived(SessionFriendEvent sessionFriendEvent);
 
-    void friendAddedReceived(SessionFriendEvent packet);
+    void friendAddedReceived(SessionFriendEvent sessionFriendEvent);
 
-    void friendRemovedReceived(SessionFriendEvent packet);
+    void friendRemovedReceived(SessionFriendEvent sessionFriendEvent);
 
     void chatConnectionClosed(SessionEvent sessionEvent);
 }
